@@ -1,0 +1,5 @@
+package com.melneren.pilesolitaire.cards;
+
+public enum Suit {
+    CLUBS, DIAMONDS, HEARTS, SPADES
+}
