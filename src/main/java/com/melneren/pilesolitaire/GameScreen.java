@@ -109,12 +109,13 @@ public class GameScreen extends InputAdapter {
                 int but = (int)(x / (bottomBar.getWidth() / 5f));
                 switch(but) {
                     case 0: help(); break;
+                    case 1: deck.changeBackFace(); break;
                     case 2: {
                         float now = totalTime;
                         if(now - lastNewGame >= newGameThreshold) {
                             newGame();
                         }
-                        lastNewGame = now;
+                        lastNewGame = totalTime;
                         break;
                     }
                     case 3: getHint(); break;

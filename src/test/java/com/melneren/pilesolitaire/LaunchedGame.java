@@ -5,9 +5,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.melneren.pilesolitaire.cards.Card;
 import com.melneren.pilesolitaire.cards.CardStack;
 import com.melneren.pilesolitaire.cards.CardStackManager;
+import com.melneren.pilesolitaire.cards.MovementManager;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -67,11 +71,54 @@ public abstract class LaunchedGame {
     void tap(float x, float y) {
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
-        wait(0.25f);
     }
 
     void tapButton(int button) {
         tap(1080 / 5f * button + 100, 75);
+    }
+
+    /** A finger down on the card's visible edge, moved by (dx, dy), then lifted; the cards glide. */
+    void drag(Card card, float dx, float dy) {
+        wait(0.25f);
+        Rectangle r = card.getCollisionRect();
+        float x = r.x + 16, y = r.y + r.height / 2;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(MotionEvent.ACTION_UP, x + dx, y + dy);
+        wait(0.25f);
+    }
+
+    /** Drags the card so that it lies right over the top of the pile. */
+    void drag(Card card, CardStack to) {
+        Vector2 from = card.getCollisionRect().getCenter(new Vector2());
+        Vector2 onto = to.getTopRect().getCenter(new Vector2());
+        drag(card, onto.x - from.x, onto.y - from.y);
+    }
+
+    /** The 52 cards of the deal, by value: index 0 holds the four aces. */
+    List<List<Card>> byValue() {
+        List<List<Card>> values = new ArrayList<>();
+        for (int v = 0; v < 13; v++)
+            values.add(new ArrayList<>());
+        for (CardStack s : stacks())
+            for (Card c : cards(s))
+                values.get(c.getValue() - 1).add(c);
+        return values;
+    }
+
+    /** Lays the cards out again, pile by pile from the first, as CardStack adds them, and lets them glide. */
+    @SafeVarargs
+    final void arrange(List<Card>... piles) {
+        for (CardStack s : stacks())
+            s.clear();
+        for (int i = 0; i < piles.length; i++)
+            stacks().get(i).addCard(new ArrayList<>(piles[i]));
+        wait(0.25f);
+    }
+
+    int moves() {
+        MovementManager movements = get(game(), "movements");
+        return movements.getCounter();
     }
 
     GameScreen game() {

@@ -177,6 +177,8 @@ public class CardStack {
             for (int i = this.cards.size() - 1; i >= 0; i--) {
                 if (this.cards.get(i).getValue() == last.getValue()) {
                     pickable.add(this.cards.get(i));
+                } else {
+                    break;
                 }
             }
         }
