@@ -66,7 +66,7 @@ public class BottomBarTest extends LaunchedGame {
         assertEquals(played + 2, PileSolitaire.GAMES_PLAYED);
         assertEquals(played + 2, Gdx.app.getPreferences("pileSolitaireGamesWon").getInteger("GAMES_PLAYED"));
         assertEquals(0, moves());
-        assertTrue(totalTime() < 0.1f);
+        assertTrue(totalTime() < 0.5f);
         int full = 0;
         for (CardStack s : stacks())
             if (cards(s).size() == 4) full++;

@@ -43,7 +43,7 @@ public abstract class LaunchedGame {
         solitaire = (PileSolitaire) launcher.getApplicationListener();
         graphics.onSurfaceCreated(GL, null);
         graphics.onSurfaceChanged(GL, 1080, 1920);
-        frame();
+        wait(0.25f); // the deal glides in
     }
 
     void frame() {
