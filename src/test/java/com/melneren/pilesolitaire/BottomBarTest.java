@@ -67,11 +67,7 @@ public class BottomBarTest extends LaunchedGame {
         assertEquals(played + 2, Gdx.app.getPreferences("pileSolitaireGamesWon").getInteger("GAMES_PLAYED"));
         assertEquals(0, moves());
         assertTrue(totalTime() < 0.5f);
-        int full = 0;
-        for (CardStack s : stacks())
-            if (cards(s).size() == 4) full++;
-        assertEquals(13, full);
-        assertTrue(stacks().get(13).isEmpty() && stacks().get(14).isEmpty());
+        assertDealt();
 
         wait(0.5f);
         tapButton(2);

@@ -1,5 +1,8 @@
 package com.melneren.pilesolitaire;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -132,6 +137,22 @@ public abstract class LaunchedGame {
 
     ArrayList<Card> cards(CardStack stack) {
         return get(stack, "cards");
+    }
+
+    /** A fresh deal: 13 piles of 4 face-up cards, 2 empty piles, 52 different cards. */
+    void assertDealt() {
+        int full = 0, empty = 0;
+        Set<Card> seen = new HashSet<>();
+        for (CardStack s : stacks()) {
+            for (Card c : cards(s))
+                assertTrue(c.isShowFace());
+            seen.addAll(cards(s));
+            if (cards(s).size() == 4) full++;
+            if (s.isEmpty()) empty++;
+        }
+        assertEquals(13, full);
+        assertEquals(2, empty);
+        assertEquals(52, seen.size());
     }
 
     @SuppressWarnings("unchecked")
