@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
-import com.badlogic.gdx.Gdx;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -24,6 +23,6 @@ public class AndroidLauncherTest extends LaunchedGame {
 
         assertDealt();
         assertEquals(played + 1, PileSolitaire.GAMES_PLAYED);
-        assertEquals(played + 1, Gdx.app.getPreferences("pileSolitaireGamesWon").getInteger("GAMES_PLAYED"));
+        assertEquals(played + 1, saved(PileSolitaire.GAMES_PLAYED_KEY));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.melneren.pilesolitaire.cards.Card;
 import com.melneren.pilesolitaire.cards.CardStack;
@@ -49,7 +48,7 @@ public class BottomBarTest extends LaunchedGame {
             tapButton(1);
             for (Card c : all) {
                 Sprite back = get(c, "back");
-                assertEquals(tap % 13 * 315, back.getRegionX());
+                assertEquals(tap % 13 * PileSolitaire.TEXTURE_CARD_WIDTH, back.getRegionX());
             }
         }
     }
@@ -64,7 +63,7 @@ public class BottomBarTest extends LaunchedGame {
 
         tapButton(2);
         assertEquals(played + 2, PileSolitaire.GAMES_PLAYED);
-        assertEquals(played + 2, Gdx.app.getPreferences("pileSolitaireGamesWon").getInteger("GAMES_PLAYED"));
+        assertEquals(played + 2, saved(PileSolitaire.GAMES_PLAYED_KEY));
         assertEquals(0, moves());
         assertTrue(totalTime() < 0.5f);
         assertDealt();

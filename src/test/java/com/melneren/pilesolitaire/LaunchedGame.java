@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -137,6 +138,11 @@ public abstract class LaunchedGame {
 
     ArrayList<Card> cards(CardStack stack) {
         return get(stack, "cards");
+    }
+
+    /** A count as saved in the game's preferences. */
+    int saved(String key) {
+        return Gdx.app.getPreferences("pileSolitaireGamesWon").getInteger(key);
     }
 
     /** A fresh deal: 13 piles of 4 face-up cards, 2 empty piles, 52 different cards. */

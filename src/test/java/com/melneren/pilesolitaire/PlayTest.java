@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.melneren.pilesolitaire.cards.Card;
 import com.melneren.pilesolitaire.cards.CardStack;
@@ -101,7 +100,7 @@ public class PlayTest extends LaunchedGame {
         assertEquals(1, (int) get(victory, "moves"));
         assertTrue((float) get(victory, "time") > 0);
         assertEquals(won + 1, PileSolitaire.GAMES_WON);
-        assertEquals(won + 1, Gdx.app.getPreferences("pileSolitaireGamesWon").getInteger("GAMES_WON"));
+        assertEquals(won + 1, saved(PileSolitaire.GAMES_WON_KEY));
         assertTrue(get(get(game(), "stacks"), "blocked"));
 
         tap(540, 960);
