@@ -129,7 +129,7 @@ public class CardStack {
     }
 
     public boolean canPickup(int index) {
-        if (!isCompleted() && (index < 0 || index >= this.cards.size())) {
+        if (isCompleted() || index < 0 || index >= this.cards.size()) {
             return false;
         }
         Card c = this.cards.get(index);
