@@ -2,6 +2,7 @@ package com.melneren.pilesolitaire.cards;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.melneren.pilesolitaire.PileSolitaire;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,18 +16,19 @@ public class CardDeck {
     private int cardIndex;
 
     public CardDeck(Texture cardFaces, Texture cardBacks) {
-        int width = cardBacks.getWidth() / 315;
-        int rows = cardBacks.getHeight() / 440;
+        int columns = cardBacks.getWidth() / PileSolitaire.TEXTURE_CARD_WIDTH;
         for (int index = 0; index < NB_BACKFACE_TEXTURE; index++) {
-            int x = index % width;
-            int y = index / width;
-            TextureRegion tr = new TextureRegion(cardBacks, x * 315, y * 440, 315, 440);
+            int x = index % columns;
+            int y = index / columns;
+            TextureRegion tr = new TextureRegion(cardBacks, x * PileSolitaire.TEXTURE_CARD_WIDTH, y * PileSolitaire.TEXTURE_CARD_HEIGHT,
+                    PileSolitaire.TEXTURE_CARD_WIDTH, PileSolitaire.TEXTURE_CARD_HEIGHT);
             this.backFaces.add(tr);
         }
         this.deck = new ArrayList<>();
         for (int suit = 0; suit < Suit.values().length; suit++) {
             for (int pip = 0; pip < Pip.values().length; pip++) {
-                TextureRegion face = new TextureRegion(cardFaces, pip * 315, suit * 440, 315, 440);
+                TextureRegion face = new TextureRegion(cardFaces, pip * PileSolitaire.TEXTURE_CARD_WIDTH, suit * PileSolitaire.TEXTURE_CARD_HEIGHT,
+                        PileSolitaire.TEXTURE_CARD_WIDTH, PileSolitaire.TEXTURE_CARD_HEIGHT);
                 Card c = new Card(suit, pip, this.backFaces.get(this.backfaceIndex), face);
                 this.deck.add(c);
             }

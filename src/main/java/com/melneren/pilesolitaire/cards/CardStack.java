@@ -51,7 +51,7 @@ public class CardStack {
     }
 
     public boolean isFull() {
-        return isCompleted() || this.cards.size() >= 4;
+        return isCompleted() || this.cards.size() >= MAX_CARDS;
     }
 
     public boolean isEmpty() {
