@@ -6,7 +6,6 @@ import com.melneren.pilesolitaire.PileSolitaire;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 
 public class CardDeck {
     private static int NB_BACKFACE_TEXTURE = 13;
@@ -40,9 +39,7 @@ public class CardDeck {
         if (this.backfaceIndex >= this.backFaces.size()) {
             this.backfaceIndex = 0;
         }
-        Iterator<Card> it = this.deck.iterator();
-        while (it.hasNext()) {
-            Card c = it.next();
+        for (Card c : this.deck) {
             c.setBackFace(this.backFaces.get(this.backfaceIndex));
         }
     }
@@ -59,9 +56,7 @@ public class CardDeck {
     }
 
     public void update(float elapsedTime) {
-        Iterator<Card> it = this.deck.iterator();
-        while (it.hasNext()) {
-            Card c = it.next();
+        for (Card c : this.deck) {
             c.update(elapsedTime);
         }
     }

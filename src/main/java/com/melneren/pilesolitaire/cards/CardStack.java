@@ -83,21 +83,15 @@ public class CardStack {
         if (this.cards.size() >= MAX_CARDS) {
             boolean completed = true;
             int value = this.cards.get(0).getValue();
-            int i = 1;
-            while (true) {
-                if (i >= this.cards.size()) {
-                    break;
-                }
-                if (this.cards.get(i).getValue() == value) {
-                    i++;
-                } else {
+            for (int i = 1; i < this.cards.size(); i++) {
+                if (this.cards.get(i).getValue() != value) {
                     completed = false;
                     break;
                 }
             }
             if (completed) {
-                for (int i2 = 0; i2 < this.cards.size(); i2++) {
-                    this.cards.get(i2).showFace(false);
+                for (int i = 0; i < this.cards.size(); i++) {
+                    this.cards.get(i).showFace(false);
                 }
                 this.movements.clear();
                 this.manager.checkCompletion();

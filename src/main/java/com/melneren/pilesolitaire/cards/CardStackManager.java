@@ -7,7 +7,6 @@ import com.melneren.pilesolitaire.CardPicker;
 import com.melneren.pilesolitaire.GameScreen;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 public class CardStackManager {
     private static final float BEGIN_X = 60.0f * GameScreen.WIDTH_RATIO;
@@ -53,9 +52,7 @@ public class CardStackManager {
 
     public void checkCompletion() {
         int completed = 0;
-        Iterator<CardStack> it = this.stacks.iterator();
-        while (it.hasNext()) {
-            CardStack s = it.next();
+        for (CardStack s : this.stacks) {
             if (s.isCompleted()) {
                 completed++;
             }
@@ -67,9 +64,7 @@ public class CardStackManager {
     }
 
     public void clearAll() {
-        Iterator<CardStack> it = this.stacks.iterator();
-        while (it.hasNext()) {
-            CardStack s = it.next();
+        for (CardStack s : this.stacks) {
             s.clear();
         }
     }
@@ -79,9 +74,7 @@ public class CardStackManager {
     }
 
     public void render(ShapeRenderer shapeRenderer) {
-        Iterator<CardStack> it = this.stacks.iterator();
-        while (it.hasNext()) {
-            CardStack s = it.next();
+        for (CardStack s : this.stacks) {
             s.render(shapeRenderer);
         }
     }
