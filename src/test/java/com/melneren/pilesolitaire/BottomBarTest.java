@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.melneren.pilesolitaire.cards.Card;
 import com.melneren.pilesolitaire.cards.CardStack;
 
@@ -92,6 +94,9 @@ public class BottomBarTest extends LaunchedGame {
         arrange(List.of(buried, v.get(1).get(0), top), List.of(v.get(2).get(0), fitsOn));
         tapButton(3);
         assertEquals(Set.of(top, fitsOn), glowing());
+        frame();
+        SpriteBatch batch = get(solitaire, "batch");
+        assertEquals(Color.WHITE, batch.getColor()); // the glow leaves the background and the rest untinted
     }
 
     @Test

@@ -134,7 +134,7 @@ public class Card {
         if (this.showFace) {
             this.face.draw(batch);
             if (this.glowing) {
-                Color c = batch.getColor();
+                Color c = batch.getColor().cpy();
                 batch.setColor(0.2f, 0.2f, 0.2f, this.alpha / 2.0f);
                 batch.draw(this.face, this.face.getX(), this.face.getY(), this.face.getWidth(), this.face.getHeight());
                 batch.setColor(c);
